@@ -1,0 +1,22 @@
+package com.mivorio.dev681043.app695440;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+public final class MenuIcons {
+    public static void tintMenuIcon(MenuItem item, int tintColor) {
+        // A null item or an item without an icon is left unchanged.
+        if(item == null)
+            return;
+
+        Drawable icon = item.getIcon();
+        if(icon == null)
+            return;
+
+        // 包装图标后着色，再设置回菜单项
+        icon = android.support.v4.a.a.a.g(icon);
+        // Mutated so the tint does not reach other items sharing this drawable's state.
+        android.support.v4.a.a.a.a(icon.mutate(), tintColor);
+        item.setIcon(icon);
+    }
+}

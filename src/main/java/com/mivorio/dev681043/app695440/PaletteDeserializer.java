@@ -1,0 +1,37 @@
+package com.mivorio.dev681043.app695440;
+
+import com.bumptech.glide.load.resource.c_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+
+public class PaletteDeserializer implements com.bumptech.glide.load.e {
+    /**
+     * Reads one SerializablePalette and wraps its palette. Any failure, including a wrong class,
+     * becomes an IOException.
+     */
+    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream input) throws IOException {
+        com.bumptech.glide.load.b.l<android.support.v7.d.b> result = null;
+        try {
+            ObjectInputStream serializer = new ObjectInputStream(input);
+            // No marker byte is read here, so the stream must start at the serialized object.
+            SerializablePalette savedPalette = (SerializablePalette) serializer.readObject();
+            result = new c_2<>(savedPalette.palette);
+        }
+        catch(Exception ex) {
+            throw new IOException("Cannot read palette", ex);
+        }
+        return result;
+    }
+
+    @Override
+    public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+        return readPalette((InputStream) source);
+    }
+
+    @Override
+    public final String a() {
+        return PaletteDeserializer.class.getSimpleName();
+    }
+}

@@ -1,0 +1,49 @@
+package com.mivorio.dev681043.app695440;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Hands each loaded palette to a listener instead of to a view.
+ */
+public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+    PaletteListener listener;
+    private final int width;
+    private final int height;
+
+    public PaletteTarget(PaletteListener listener) {
+        this.listener = listener;
+        // Both sizes stay Integer.MIN_VALUE. The check below must accept that pair, or every size
+        // request throws.
+        width = Integer.MIN_VALUE;
+        height = Integer.MIN_VALUE;
+    }
+
+    @Override
+    public final void a(Drawable placeholder) {
+        super.a(placeholder);
+    }
+
+    @Override
+    public final void a(com.bumptech.glide.f.b.g callback) {
+        if (!com.bumptech.glide.h.h.a(width, height)) {
+            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL," +
+                    " but given width: " + width + " and height: " + height + ", either provide dimensions in the" +
+                    " constructor or call override()");
+        }
+        callback.a(width, height);
+    }
+
+    @Override
+    public final void a(Exception e, Drawable errorDrawable) {
+        super.a(e, errorDrawable);
+    }
+
+    @Override
+    public final void a(Object resource, com.bumptech.glide.f.a.c transition) {
+        // The cast requires that the request loads a palette. With a null listener the result is
+        // dropped.
+        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        if(listener != null)
+            listener.onPaletteReady(palette);
+    }
+}
