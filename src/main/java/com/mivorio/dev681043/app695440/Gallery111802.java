@@ -58,7 +58,7 @@ public class Gallery111802 extends MivorioActivity {
      * These flags decide which long-press menu entries exist and whether the menu is attached at
      * all.
      */
-    private boolean canSetWallpaper = !DeviceSupport.isSupported();
+    private boolean canSetWallpaper = !WallpaperSupport.isUnsupported();
     int storageRequestCode;
     private boolean canShare = true;
     private boolean wallpaperPending = false;
@@ -154,12 +154,12 @@ public class Gallery111802 extends MivorioActivity {
                                     }
 
                                 };
-                                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(
+                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                                         Gallery111802.this);
-                                builder.b(message)
-                                        .a(clickListener)
-                                        .b(clickListener)
-                                        .a().show();
+                                builder.setMessage(message)
+                                        .setPositiveButton(R.string.yes, clickListener)
+                                        .setNegativeButton(R.string.no, clickListener)
+                                        .create().show();
                             } else {
 
                                 // No explanation needed, we can request the permission.
@@ -270,7 +270,7 @@ public class Gallery111802 extends MivorioActivity {
             recyclerView.setAdapter(adapter);
 
         }
-        AdBannerHelper.attachBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.setupBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdSize.CONTENT);
     }
 
 

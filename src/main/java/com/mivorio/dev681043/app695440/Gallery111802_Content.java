@@ -45,7 +45,7 @@ import java.util.Map;
  * sharing and set-as-wallpaper. Caption visibility is held by the activity and pushed to every
  * live page fragment.
  */
-public class Gallery111802_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery111802_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     private Uri copyPhotoToPictures(int index, boolean traits) {
         File fwallpaperExport = null;
@@ -218,7 +218,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaperOrPicture(int index) {
         Uri contentUri = null;
         if (this.canSetWallpaper) {
-            if (Build.VERSION.SDK_INT < 9 && !DeviceHelper.supportsSetPictureAs()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isWallpaperSupported()) {
                 String path = this.getPhotoPath(index);
                 if (path != "") {
                     try {
@@ -231,8 +231,8 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
                         String category = "Photo";
                         String action = "Set as wallpaper";
                         // Logged once with the asset path as label and once without.
-                        EventTracker.logEvent(category, action, path);
-                        EventTracker.logEvent(category, action);
+                        PreferenceStorage.logEvent(category, action, path);
+                        PreferenceStorage.logEvent(category, action);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
@@ -263,13 +263,13 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
                         this.getString(R.string.Gallery111802_activity_title);
                         String category = "Photo";
                         String action = "Set picture as";
-                        EventTracker.logEvent(category, action, path);
-                        EventTracker.logEvent(category, action);
+                        PreferenceStorage.logEvent(category, action, path);
+                        PreferenceStorage.logEvent(category, action);
                         try {
                             this.startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
-                            if (DeviceHelper.needsFallbackNotice()) {
-                                DeviceHelper.showFallbackNotice(this);
+                            if (WallpaperSupport.isChooserAvailable()) {
+                                WallpaperSupport.openChooser(this);
                             } else {
                                 try {
                                     if (path != "") {
@@ -279,8 +279,8 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
                                             WallpaperManager.getInstance(this).setStream(wallpaperStream);
                                             this.getString(R.string.Gallery111802_activity_title);
                                             String label = "Set as wallpaper";
-                                            EventTracker.logEvent(category, label, path);
-                                            EventTracker.logEvent(category, label);
+                                            PreferenceStorage.logEvent(category, label, path);
+                                            PreferenceStorage.logEvent(category, label);
                                         } catch (IOException ioe) {
                                             this.wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
@@ -303,7 +303,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
      */
     private void checkStoragePermission() {
         this.permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String message = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener onYesNoClick = new DialogInterface.OnClickListener(){
@@ -319,7 +319,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(message).a(onYesNoClick).b(onYesNoClick).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.yes, onYesNoClick).setNegativeButton(R.string.no, onYesNoClick).create().show();
             } else {
                 // The literal 2 must match permissionRequestCode and the case in
                 // onRequestPermissionsResult.
@@ -339,11 +339,11 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
      * after it.
      */
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         this.updatePageFragment(position, this.captionsVisible, false);
         this.updatePageFragment(position + 1, this.captionsVisible, false);
     }
-    private static MivorioActivity.ActivityHelper activityHelper;
+    private static MivorioActivity.AdChecker activityHelper;
     private AdManager adManager;
     private int permissionRequestCode;
     private boolean canSetWallpaper;
@@ -352,12 +352,12 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
     private boolean wallpaperPending;
 
     @Override
-    protected final boolean isContentActivity() {
+    protected final boolean isHomeEnabled() {
         return true;
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.viewPager.activeView = null;
         this.updatePageFragment(position, this.captionsVisible, false);
     }
@@ -367,20 +367,20 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
     private boolean useIntentIndex;
 
     @Override
-    public final void a(int i) {}
+    public final void onPageScrollStateChanged(int i) {}
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getMenuClasses() {
         return this.getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
-    protected final boolean checkActivityHelper() {
-        return activityHelper.check(this, "none");
+    protected final boolean checkAdsEnabled() {
+        return activityHelper.checkEnabled(this, "none");
     }
 
     @Override
-    protected final String getActivityType() {
+    protected final String getScreenTitle() {
         return "Photo";
     }
 
@@ -390,7 +390,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void inflateContent() {
         this.setContentView(R.layout.photo_main);
     }
 
@@ -457,7 +457,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setupActivity();
+        this.setupViews();
         // A saved state wins over the default; a bundle without the key gives true.
         this.captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : this.captionsEnabled;
         this.adManager = AdManager.getInstance(this);
@@ -611,7 +611,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
     }
 
     static {
-        activityHelper = new MivorioActivity.ActivityHelper();
+        activityHelper = new MivorioActivity.AdChecker();
     }
 
     /**

@@ -1,12 +1,19 @@
 package com.mivorio.dev681043.app695440;
 
-import com.bumptech.glide.f_2;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
-public class GlideConfiguration implements com.bumptech.glide.d.a {
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
     @Override
-    public final void a(f_2 config) {
+    public final void applyOptions(Context context, GlideBuilder config) {
         // Decode with 4 bytes per pixel for full colour and alpha.
-        config.g = DecodeFormat.PREFER_ARGB_8888;
+        config.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+    }
+
+    @Override
+    public final void registerComponents(Context context, Glide glide) {
     }
 }

@@ -14,9 +14,9 @@ public final class MenuIcons {
             return;
 
         // 包装图标后着色，再设置回菜单项
-        icon = android.support.v4.a.a.a.g(icon);
+        icon = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
         // Mutated so the tint does not reach other items sharing this drawable's state.
-        android.support.v4.a.a.a.a(icon.mutate(), tintColor);
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(icon.mutate(), tintColor);
         item.setIcon(icon);
     }
 }

@@ -13,25 +13,25 @@ public final class NoAdPolicy extends BaseAdPolicy {
      * Always false, so this policy always reports itself disabled.
      */
     @Override
-    protected final boolean isEnabled() {
+    protected final boolean isSupported() {
         return false;
     }
 
     @Override
-    protected final int getMode() {
+    protected final int getPriority() {
         return 0;
     }
 
     @Override
-    protected final boolean shouldSkipView(Activity activity, View view) {
+    protected final boolean onPrepare(Activity activity, View view) {
         return false;
     }
 
     /**
-     * Never skips a group, whatever the activity or ad count.
+     * Never attaches to a group, whatever the activity or ad height.
      */
     @Override
-    public final boolean shouldSkipGroup(Activity activity, ViewGroup viewGroup, int adCount) {
+    public final boolean onAttach(Activity activity, ViewGroup viewGroup, int adHeight) {
         return false;
     }
 }

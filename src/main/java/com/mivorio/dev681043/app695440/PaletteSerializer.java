@@ -4,13 +4,13 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteSerializer implements com.bumptech.glide.load.f {
+public class PaletteSerializer implements com.bumptech.glide.load.ResourceEncoder {
     /**
      * Java-serializes the palette inside a SerializablePalette and returns false instead of
      * throwing on IOException.
      */
-    private static boolean writePalette(com.bumptech.glide.load.b.l<android.support.v7.d.b> paletteResource, OutputStream output) {
-        android.support.v7.d.b palette = paletteResource.a();
+    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> paletteResource, OutputStream output) {
+        android.support.v7.graphics.Palette palette = paletteResource.get();
         SerializablePalette paletteSerializable = new SerializablePalette(palette);
 
         boolean result = false;
@@ -27,10 +27,10 @@ public class PaletteSerializer implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteSerializer.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object data, OutputStream os) { return writePalette((com.bumptech.glide.load.b.l) data, os); }
+    public final boolean encode(Object data, OutputStream os) { return writePalette((com.bumptech.glide.load.engine.Resource) data, os); }
 }

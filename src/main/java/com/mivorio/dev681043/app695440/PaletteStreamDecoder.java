@@ -2,7 +2,7 @@ package com.mivorio.dev681043.app695440;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,16 +13,16 @@ import java.util.Collections;
  * Decodes either a stored palette, marked by a first byte of 0, or raw image data, from which a
  * palette is built.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder {
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder, com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder, com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodeInputStream(InputStream source, int width, int height) throws IOException {
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodeInputStream(InputStream source, int width, int height) throws IOException {
         // Peeking the first byte needs mark/reset, which the wrapper adds when the source lacks
         // it.
         if(!source.markSupported())
@@ -38,41 +38,41 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
         // Rewound so the bitmap decoder sees the stream from its first byte.
         source.reset();
 
-        com.bumptech.glide.load.b.l<android.support.v7.d.b> result = null;
+        com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result = null;
         if(isBitmap) {
-            com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(source, width, height);
+            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
             try {
-                android.support.v7.d.b.a paletteBuilder = new android.support.v7.d.b.a(bitmapResource.a()).a();
-                android.support.v7.d.b palette = paletteBuilder
-                        .a(PaletteTargets.target1)
-                        .a(PaletteTargets.target2)
-                        .a(PaletteTargets.target3)
-                        .a(PaletteTargets.target4)
-                        .a(PaletteTargets.target5)
-                        .a(PaletteTargets.target6)
-                        .a(PaletteTargets.target7)
-                        .a(PaletteTargets.target8)
-                        .b();
+                android.support.v7.graphics.Palette.Builder paletteBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets();
+                android.support.v7.graphics.Palette palette = paletteBuilder
+                        .addTarget(PaletteTargets.target1)
+                        .addTarget(PaletteTargets.target2)
+                        .addTarget(PaletteTargets.target3)
+                        .addTarget(PaletteTargets.target4)
+                        .addTarget(PaletteTargets.target5)
+                        .addTarget(PaletteTargets.target6)
+                        .addTarget(PaletteTargets.target7)
+                        .addTarget(PaletteTargets.target8)
+                        .generate();
                 // An empty result triggers a second build from a fresh builder with the same
                 // targets, whose list field is cleared first.
-                if(Collections.unmodifiableList(palette.a).isEmpty()) {
-                    android.support.v7.d.b.a newBuilder = new android.support.v7.d.b.a(bitmapResource.a()).a()
-                            .a(PaletteTargets.target1)
-                            .a(PaletteTargets.target2)
-                            .a(PaletteTargets.target3)
-                            .a(PaletteTargets.target4)
-                            .a(PaletteTargets.target5)
-                            .a(PaletteTargets.target6)
-                            .a(PaletteTargets.target7)
-                            .a(PaletteTargets.target8);
-                    newBuilder.a.clear();
-                    palette = newBuilder.b();
+                if(Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                    android.support.v7.graphics.Palette.Builder newBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets()
+                            .addTarget(PaletteTargets.target1)
+                            .addTarget(PaletteTargets.target2)
+                            .addTarget(PaletteTargets.target3)
+                            .addTarget(PaletteTargets.target4)
+                            .addTarget(PaletteTargets.target5)
+                            .addTarget(PaletteTargets.target6)
+                            .addTarget(PaletteTargets.target7)
+                            .addTarget(PaletteTargets.target8);
+                    newBuilder.clearFilters();
+                    palette = newBuilder.generate();
                 }
-                result = new c_2<>(palette);
+                result = new SimpleResource<>(palette);
             }
             finally {
                 // Called even when building the palette throws.
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
         }
         else {
@@ -82,7 +82,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
             if(magicByte != 0)
                 throw new IOException("Cannot read palette magic.");
 
-            result = paletteDecoder.a(source, width, height);
+            result = paletteDecoder.decode(source, width, height);
         }
 
         return result;
@@ -92,10 +92,10 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
      * The source must be an InputStream; any other type throws ClassCastException.
      */
     @Override
-    public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         return decodeInputStream((InputStream) source, width, height);
     }
 
     @Override
-    public final String a() { return PaletteStreamDecoder.class.getSimpleName(); }
+    public final String getId() { return PaletteStreamDecoder.class.getSimpleName(); }
 }

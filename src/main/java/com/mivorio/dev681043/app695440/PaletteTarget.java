@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Hands each loaded palette to a listener instead of to a view.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
     PaletteListener listener;
     private final int width;
     private final int height;
@@ -19,30 +19,30 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g callback) {
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback callback) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL," +
                     " but given width: " + width + " and height: " + height + ", either provide dimensions in the" +
                     " constructor or call override()");
         }
-        callback.a(width, height);
+        callback.onSizeReady(width, height);
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(Object resource, com.bumptech.glide.f.a.c transition) {
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
         // The cast requires that the request loads a palette. With a null listener the result is
         // dropped.
-        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
         if(listener != null)
             listener.onPaletteReady(palette);
     }

@@ -1,7 +1,12 @@
 package com.mivorio.dev681043.app695440;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -9,41 +14,41 @@ import java.util.Map;
  * instance.
  */
 final class SerializablePalette implements Serializable {
-    android.support.v7.d.b palette;
+    android.support.v7.graphics.Palette palette;
 
-    public SerializablePalette(android.support.v7.d.b palette) {
+    public SerializablePalette(android.support.v7.graphics.Palette palette) {
         this.palette = palette;
     }
 
-    private static final Map<String, android.support.v7.d.c> swatchesByKey = new HashMap<>();
+    private static final Map<String, android.support.v7.graphics.Target> swatchesByKey = new HashMap<>();
 
     /**
      * The key joins ten fields with "_" in a fixed order. Changing that order changes every key.
      */
-    private static String swatchKey(android.support.v7.d.c swatch) {
+    private static String swatchKey(android.support.v7.graphics.Target swatch) {
         StringBuilder builder = new StringBuilder();
-        builder.append(swatch.j);
-        builder.append("_").append(swatch.i[2]);
-        builder.append("_").append(swatch.i[1]);
-        builder.append("_").append(swatch.h[0]);
-        builder.append("_").append(swatch.h[1]);
-        builder.append("_").append(swatch.h[2]);
-        builder.append("_").append(swatch.i[0]);
-        builder.append("_").append(swatch.g[0]);
-        builder.append("_").append(swatch.g[1]);
-        builder.append("_").append(swatch.g[2]);
+        builder.append(swatch.isExclusive());
+        builder.append("_").append(swatch.getPopulationWeight());
+        builder.append("_").append(swatch.getLightnessWeight());
+        builder.append("_").append(swatch.getMinimumLightness());
+        builder.append("_").append(swatch.getTargetLightness());
+        builder.append("_").append(swatch.getMaximumLightness());
+        builder.append("_").append(swatch.getSaturationWeight());
+        builder.append("_").append(swatch.getMinimumSaturation());
+        builder.append("_").append(swatch.getTargetSaturation());
+        builder.append("_").append(swatch.getMaximumSaturation());
         return builder.toString();
     }
 
     // 以目标属性组成的键登记所有调色板目标
     static {
         // Targets equal in all ten fields share a key, and a later put replaces an earlier one.
-        swatchesByKey.put(swatchKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        swatchesByKey.put(swatchKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        swatchesByKey.put(swatchKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        swatchesByKey.put(swatchKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        swatchesByKey.put(swatchKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        swatchesByKey.put(swatchKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
         swatchesByKey.put(swatchKey(PaletteTargets.target1), PaletteTargets.target1);
         swatchesByKey.put(swatchKey(PaletteTargets.target2), PaletteTargets.target2);
         swatchesByKey.put(swatchKey(PaletteTargets.target3), PaletteTargets.target3);
@@ -54,4 +59,37 @@ final class SerializablePalette implements Serializable {
         swatchesByKey.put(swatchKey(PaletteTargets.target8), PaletteTargets.target8);
     }
 
+    /**
+     * Writes the swatches and the keys of the palette's targets; the palette itself is not
+     * Serializable.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (android.support.v7.graphics.Target target : targets) {
+            out.writeUTF(swatchKey(target));
+        }
+    }
+
+    /**
+     * Builds the palette again from the same swatches and targets, so each target gets the same
+     * swatch.
+     */
+    private void readObject(ObjectInputStream in) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        for (int count = in.readInt(); count > 0; --count) {
+            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        for (int count = in.readInt(); count > 0; --count) {
+            builder.addTarget(swatchesByKey.get(in.readUTF()));
+        }
+        palette = builder.generate();
+    }
 }

@@ -46,7 +46,7 @@ public class TintableImageView extends ImageView {
                 // color list.
                 final int resid = array.getResourceId(0, 0);
                 if(resid != 0)
-                    tintList = android.support.v7.c.a.b.a(context, resid);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resid);
                 else
                     tintList = array.getColorStateList(0);
                 array.recycle();
