@@ -11,13 +11,14 @@ public final class BitmapDecoder {
     static int maxHeight;
 
     /**
-     * Decodes twice: bounds only, then pixels at a power-of-two sample size. The second pass needs
-     * the stream rewound.
+     * Decodes twice: bounds only, then pixels at a power-of-two sample size. The stream is marked
+     * first and rewound for the second pass.
      */
     public static Bitmap decodeSampled(InputStream inStream) {
         BitmapFactory.Options options = new BitmapFactory.Options();
 
         options.inJustDecodeBounds = true;
+        inStream.mark(Integer.MAX_VALUE);
         BitmapFactory.decodeStream(inStream, null, options);
 
         options.inSampleSize = calculateInSampleSize(options, 1024, 1024);

@@ -391,6 +391,10 @@ public class Gallery111802 extends MivorioActivity {
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No partial file is left for setAsPhoto to register.
+                        destFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper,
+                                Toast.LENGTH_LONG).show();
                     }
                 }
                 return destinationUri;
@@ -638,6 +642,8 @@ public class Gallery111802 extends MivorioActivity {
                         photoUri = resolver.insert(
                                 Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null)
+                        cursor.close();
 
                     if (photoUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -671,9 +677,10 @@ public class Gallery111802 extends MivorioActivity {
                                             // success toast. It is lowered again if the write
                                             // fails, so no toast appears.
                                             wallpaperPending = true;
-                                            InputStream is = getResources().getAssets()
-                                                    .open(assetPath);
-                                            WallpaperManager.getInstance(this).setStream(is);
+                                            try (InputStream is = getResources().getAssets()
+                                                    .open(assetPath)) {
+                                                WallpaperManager.getInstance(this).setStream(is);
+                                            }
                                             getString(R.string.Gallery111802_activity_title);
                                             action = "Set as wallpaper";
                                             subLabel = assetPath;
@@ -699,8 +706,9 @@ public class Gallery111802 extends MivorioActivity {
                     // Same ordering as above: the flag must be set before the wallpaper changes so
                     // the receiver reports it.
                     wallpaperPending = true;
-                    InputStream is = getResources().getAssets().open(assetPath);
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try (InputStream is = getResources().getAssets().open(assetPath)) {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    }
                     getString(R.string.Gallery111802_activity_title);
                     String choice = "Photo";
                     String action = "Set as wallpaper";

@@ -92,15 +92,17 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
         }
         if (fwallpaperExport != null) {
             try {
-                // openFd works only on assets stored uncompressed in the APK. A failed copy is
-                // only logged and the Uri is still returned, so callers check that the file
-                // exists.
+                // openFd works only on assets stored uncompressed in the APK. A failed copy
+                // removes the partial file and shows the failure toast; the Uri is still
+                // returned, so callers check that the file exists.
                 Gallery111802_Content.copyAssetToFile(this.getResources().getAssets().openFd(assetPath), fwallpaperExport);
                 // Scanning is asynchronous; the MediaStore row may not exist yet when
                 // setAsWallpaperOrPicture queries it.
                 this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", wallpaperExportUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                fwallpaperExport.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
             }
         }
         return wallpaperExportUri;
@@ -225,8 +227,9 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
                         // Set before setStream so the WALLPAPER_CHANGED receiver toasts success;
                         // cleared on failure so a later unrelated change shows no toast.
                         this.wallpaperPending = true;
-                        InputStream wallpaperStream = this.getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                        try (InputStream wallpaperStream = this.getResources().getAssets().open(path)) {
+                            WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                        }
                         this.getString(R.string.Gallery111802_activity_title);
                         String category = "Photo";
                         String action = "Set as wallpaper";
@@ -254,6 +257,9 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
                         contentValues.put("_data", filePath);
                         contentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (contentUri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(contentUri, "image/*");
@@ -275,8 +281,9 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
                                     if (path != "") {
                                         try {
                                             this.wallpaperPending = true;
-                                            InputStream wallpaperStream = this.getResources().getAssets().open(path);
-                                            WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                                            try (InputStream wallpaperStream = this.getResources().getAssets().open(path)) {
+                                                WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                                            }
                                             this.getString(R.string.Gallery111802_activity_title);
                                             String label = "Set as wallpaper";
                                             PreferenceStorage.logEvent(category, label, path);

@@ -24,12 +24,13 @@ public abstract class InterstitialHelperBase {
     }
 
     /**
-     * Cleared after running, so each action runs at most once.
+     * Cleared before running, so each action runs at most once and one that it stores stays.
      */
     private void runPendingAction() {
-        if (this.pendingAction != null) {
-            this.pendingAction.run();
+        Runnable action = this.pendingAction;
+        if (action != null) {
             this.pendingAction = null;
+            action.run();
         }
     }
 

@@ -77,6 +77,8 @@ public class SlidingPanel extends LinearLayout {
                 // Replacing the layout params requires the parent to be a RelativeLayout.
                 param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 setLayoutParams(param);
+                // Stops a slide-out still running, so its end does not hide the panel again.
+                clearAnimation();
                 setVisibility(View.VISIBLE);
 
                 // 从底部滑入

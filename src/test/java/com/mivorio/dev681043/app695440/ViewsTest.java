@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -51,6 +52,9 @@ public class ViewsTest {
             assertEquals("1000x750", decode(png));
             BitmapDecoder.maxHeight = 200;
             assertEquals("250x187", decode(png));
+            // A buffered stream that nobody marked still rewinds for the second pass.
+            assertEquals(250, BitmapDecoder.decodeSampled(
+                    new BufferedInputStream(new ByteArrayInputStream(png.toByteArray()))).getWidth());
         } finally {
             BitmapDecoder.maxWidth = 0;
             BitmapDecoder.maxHeight = 0;
@@ -86,6 +90,13 @@ public class ViewsTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, panel.getVisibility());
+        // Shown again at once while the slide-out still runs: it stays shown.
+        panel.setPanelVisible(true, false);
+        ShadowLooper.idleMainLooper();
+        panel.setPanelVisible(false, true);
+        panel.setPanelVisible(true, false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
     @Test
