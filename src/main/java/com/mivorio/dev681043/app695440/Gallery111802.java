@@ -23,6 +23,7 @@ import android.provider.MediaStore.Images;
 import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -154,7 +155,7 @@ public class Gallery111802 extends MivorioActivity {
                                     }
 
                                 };
-                                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
+                                AlertDialog.Builder builder = new AlertDialog.Builder(
                                         Gallery111802.this);
                                 builder.setMessage(message)
                                         .setPositiveButton(R.string.yes, clickListener)

@@ -1,6 +1,7 @@
 package com.mivorio.dev681043.app695440;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIcons {
@@ -14,9 +15,9 @@ public final class MenuIcons {
             return;
 
         // 包装图标后着色，再设置回菜单项
-        icon = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
+        icon = DrawableCompat.wrap(icon);
         // Mutated so the tint does not reach other items sharing this drawable's state.
-        android.support.v4.graphics.drawable.DrawableCompat.setTint(icon.mutate(), tintColor);
+        DrawableCompat.setTint(icon.mutate(), tintColor);
         item.setIcon(icon);
     }
 }

@@ -1,5 +1,10 @@
 package com.mivorio.dev681043.app695440;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -7,14 +12,14 @@ import java.io.OutputStream;
  * Writes a 0 marker byte ahead of the wrapped encoder's output, which PaletteStreamDecoder uses to
  * tell a stored palette from image data.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
-    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder;
+public class PaletteEncoder implements ResourceEncoder<Palette> {
+    private final ResourceEncoder<Palette> encoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> encoder) {
+    public PaletteEncoder(ResourceEncoder<Palette> encoder) {
         this.encoder = encoder;
     }
 
-    private boolean encodePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> paletteResource, OutputStream output) {
+    private boolean encodePalette(Resource<Palette> paletteResource, OutputStream output) {
         boolean result = false;
         // A failed write returns false instead of throwing.
         try {
@@ -33,5 +38,5 @@ public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
     }
 
     @Override
-    public final boolean encode(Object data, OutputStream os) { return encodePalette((com.bumptech.glide.load.engine.Resource) data, os); }
+    public final boolean encode(Resource<Palette> data, OutputStream os) { return encodePalette(data, os); }
 }

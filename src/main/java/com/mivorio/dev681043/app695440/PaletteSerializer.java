@@ -1,16 +1,21 @@
 package com.mivorio.dev681043.app695440;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteSerializer implements com.bumptech.glide.load.ResourceEncoder {
+public class PaletteSerializer implements ResourceEncoder<Palette> {
     /**
      * Java-serializes the palette inside a SerializablePalette and returns false instead of
      * throwing on IOException.
      */
-    private static boolean writePalette(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> paletteResource, OutputStream output) {
-        android.support.v7.graphics.Palette palette = paletteResource.get();
+    private static boolean writePalette(Resource<Palette> paletteResource, OutputStream output) {
+        Palette palette = paletteResource.get();
         SerializablePalette paletteSerializable = new SerializablePalette(palette);
 
         boolean result = false;
@@ -32,5 +37,5 @@ public class PaletteSerializer implements com.bumptech.glide.load.ResourceEncode
     }
 
     @Override
-    public final boolean encode(Object data, OutputStream os) { return writePalette((com.bumptech.glide.load.engine.Resource) data, os); }
+    public final boolean encode(Resource<Palette> data, OutputStream os) { return writePalette(data, os); }
 }

@@ -1,7 +1,10 @@
 package com.mivorio.dev681043.app695440;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -13,16 +16,16 @@ import java.util.Collections;
  * Decodes either a stored palette, marked by a first byte of 0, or raw image data, from which a
  * palette is built.
  */
-public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder {
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palette> {
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder, com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder, ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodeInputStream(InputStream source, int width, int height) throws IOException {
+    private Resource<Palette> decodeInputStream(InputStream source, int width, int height) throws IOException {
         // Peeking the first byte needs mark/reset, which the wrapper adds when the source lacks
         // it.
         if(!source.markSupported())
@@ -38,12 +41,12 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
         // Rewound so the bitmap decoder sees the stream from its first byte.
         source.reset();
 
-        com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result = null;
+        Resource<Palette> result = null;
         if(isBitmap) {
-            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
+            Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
             try {
-                android.support.v7.graphics.Palette.Builder paletteBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets();
-                android.support.v7.graphics.Palette palette = paletteBuilder
+                Palette.Builder paletteBuilder = new Palette.Builder(bitmapResource.get()).clearTargets();
+                Palette palette = paletteBuilder
                         .addTarget(PaletteTargets.target1)
                         .addTarget(PaletteTargets.target2)
                         .addTarget(PaletteTargets.target3)
@@ -56,7 +59,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
                 // An empty result triggers a second build from a fresh builder with the same
                 // targets, whose list field is cleared first.
                 if(Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
-                    android.support.v7.graphics.Palette.Builder newBuilder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get()).clearTargets()
+                    Palette.Builder newBuilder = new Palette.Builder(bitmapResource.get()).clearTargets()
                             .addTarget(PaletteTargets.target1)
                             .addTarget(PaletteTargets.target2)
                             .addTarget(PaletteTargets.target3)
@@ -92,8 +95,8 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
      * The source must be an InputStream; any other type throws ClassCastException.
      */
     @Override
-    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
-        return decodeInputStream((InputStream) source, width, height);
+    public final Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
+        return decodeInputStream(source, width, height);
     }
 
     @Override

@@ -1,11 +1,17 @@
 package com.mivorio.dev681043.app695440;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Hands each loaded palette to a listener instead of to a view.
  */
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+public final class PaletteTarget extends BaseTarget<Palette> {
     PaletteListener listener;
     private final int width;
     private final int height;
@@ -24,8 +30,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback callback) {
-        if (!com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+    public final void getSize(SizeReadyCallback callback) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL," +
                     " but given width: " + width + " and height: " + height + ", either provide dimensions in the" +
                     " constructor or call override()");
@@ -39,10 +45,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     }
 
     @Override
-    public final void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
-        // The cast requires that the request loads a palette. With a null listener the result is
-        // dropped.
-        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
+    public final void onResourceReady(Palette palette, GlideAnimation<? super Palette> transition) {
+        // The request must load a palette. With a null listener the result is dropped.
         if(listener != null)
             listener.onPaletteReady(palette);
     }

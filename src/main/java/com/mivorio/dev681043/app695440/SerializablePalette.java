@@ -1,5 +1,8 @@
 package com.mivorio.dev681043.app695440;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -14,18 +17,18 @@ import java.util.Map;
  * instance.
  */
 final class SerializablePalette implements Serializable {
-    android.support.v7.graphics.Palette palette;
+    Palette palette;
 
-    public SerializablePalette(android.support.v7.graphics.Palette palette) {
+    public SerializablePalette(Palette palette) {
         this.palette = palette;
     }
 
-    private static final Map<String, android.support.v7.graphics.Target> swatchesByKey = new HashMap<>();
+    private static final Map<String, Target> swatchesByKey = new HashMap<>();
 
     /**
      * The key joins ten fields with "_" in a fixed order. Changing that order changes every key.
      */
-    private static String swatchKey(android.support.v7.graphics.Target swatch) {
+    private static String swatchKey(Target swatch) {
         StringBuilder builder = new StringBuilder();
         builder.append(swatch.isExclusive());
         builder.append("_").append(swatch.getPopulationWeight());
@@ -43,12 +46,12 @@ final class SerializablePalette implements Serializable {
     // 以目标属性组成的键登记所有调色板目标
     static {
         // Targets equal in all ten fields share a key, and a later put replaces an earlier one.
-        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        swatchesByKey.put(swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        swatchesByKey.put(swatchKey(Target.VIBRANT), Target.VIBRANT);
+        swatchesByKey.put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        swatchesByKey.put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        swatchesByKey.put(swatchKey(Target.MUTED), Target.MUTED);
+        swatchesByKey.put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        swatchesByKey.put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
         swatchesByKey.put(swatchKey(PaletteTargets.target1), PaletteTargets.target1);
         swatchesByKey.put(swatchKey(PaletteTargets.target2), PaletteTargets.target2);
         swatchesByKey.put(swatchKey(PaletteTargets.target3), PaletteTargets.target3);
@@ -64,15 +67,15 @@ final class SerializablePalette implements Serializable {
      * Serializable.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        List<Palette.Swatch> swatches = palette.getSwatches();
         out.writeInt(swatches.size());
-        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+        for (Palette.Swatch swatch : swatches) {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
-        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
-        for (android.support.v7.graphics.Target target : targets) {
+        for (Target target : targets) {
             out.writeUTF(swatchKey(target));
         }
     }
@@ -82,11 +85,11 @@ final class SerializablePalette implements Serializable {
      * swatch.
      */
     private void readObject(ObjectInputStream in) throws IOException {
-        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        List<Palette.Swatch> swatches = new ArrayList<>();
         for (int count = in.readInt(); count > 0; --count) {
-            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
         }
-        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
         for (int count = in.readInt(); count > 0; --count) {
             builder.addTarget(swatchesByKey.get(in.readUTF()));
         }

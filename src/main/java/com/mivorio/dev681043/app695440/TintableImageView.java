@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public class TintableImageView extends ImageView {
                 // color list.
                 final int resid = array.getResourceId(0, 0);
                 if(resid != 0)
-                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, resid);
+                    tintList = AppCompatResources.getColorStateList(context, resid);
                 else
                     tintList = array.getColorStateList(0);
                 array.recycle();

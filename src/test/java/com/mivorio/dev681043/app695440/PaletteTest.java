@@ -73,7 +73,7 @@ public class PaletteTest {
         byte[] stored = out.toByteArray();
         assertEquals(0, stored[0]);
 
-        Palette restored = (Palette) decoder().decode(new ByteArrayInputStream(stored), 32, 64).get();
+        Palette restored = decoder().decode(new ByteArrayInputStream(stored), 32, 64).get();
         assertEquals(palette.getSwatches(), restored.getSwatches());
         assertEquals(TARGETS, restored.getTargets());
         for (Target target : TARGETS) {
@@ -102,7 +102,7 @@ public class PaletteTest {
         assertTrue(Palette.from(white).generate().getSwatches().isEmpty());
 
         byte[] image = compress(white, Bitmap.CompressFormat.JPEG);
-        Palette palette = (Palette) decoder().decode(new ByteArrayInputStream(image), 10, 10).get();
+        Palette palette = decoder().decode(new ByteArrayInputStream(image), 10, 10).get();
         assertEquals(1, palette.getSwatches().size());
         assertEquals(100, palette.getSwatches().get(0).getPopulation());
         assertEquals(TARGETS, palette.getTargets());
