@@ -16,14 +16,14 @@ public class MivorioPreferencesActivity extends AppCompatActivity {
         }
     }
 
-    /** The switch shows the saved flag inverted, as SettingsHelper$1 saves it. */
+    /** The switch shows the saved flag inverted, as SettingsHelper.SendEventsListener saves it. */
     public static class SettingsFragment extends PreferenceFragmentCompat {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             addPreferencesFromResource(R.xml.preferences);
             SwitchPreferenceCompat sendEvents = (SwitchPreferenceCompat) findPreference("send_events");
             sendEvents.setChecked(!PreferenceStorage.getFlag(getActivity()));
-            sendEvents.setOnPreferenceChangeListener(new SettingsHelper$1(this));
+            sendEvents.setOnPreferenceChangeListener(new SettingsHelper.SendEventsListener(this));
         }
     }
 }
