@@ -50,7 +50,7 @@ import java.io.OutputStream;
 public class Gallery111802 extends MivorioActivity {
 
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
-    private static MivorioActivity.AdChecker navigationHelper = new MivorioActivity.AdChecker();
+    private static MivorioActivity.AdChecker adChecker = new MivorioActivity.AdChecker();
     protected RecyclerView.LayoutManager layoutManager;
     PhotoAdapter adapter;
     protected RecyclerView recyclerView;
@@ -89,7 +89,7 @@ public class Gallery111802 extends MivorioActivity {
 
     @Override
     protected boolean checkAdsEnabled() {
-        return navigationHelper.checkEnabled(this, "none");
+        return adChecker.checkEnabled(this, "none");
     }
 
     @Override
@@ -97,7 +97,7 @@ public class Gallery111802 extends MivorioActivity {
         setContentView(R.layout.photo_index_main);
     }
 
-    int themeId = -1;
+    int activityIndex = -1;
 
     @Override
     public void onBackPressed() {
@@ -229,8 +229,8 @@ public class Gallery111802 extends MivorioActivity {
         registerReceiver(wallpaperReceiver, filter);
 
         // -1 means not yet resolved. The value is looked up only once per instance.
-        if (themeId == -1) {
-            themeId = ActivityMenuHelper.findActivityIndex(this);
+        if (activityIndex == -1) {
+            activityIndex = ActivityMenuHelper.findActivityIndex(this);
         }
 
         setupViews();
@@ -337,7 +337,7 @@ public class Gallery111802 extends MivorioActivity {
             if (photoUri != null) {
                 String fileName = photoUri.getLastPathSegment();
                 String extension = fileName.substring(fileName.lastIndexOf("."));
-                String directory = "image";
+                String defaultName = "image";
                 if (wallpaper) {
                     if (fileName != null && !"".equals(fileName)) {
                         extension = fileName.substring(fileName.lastIndexOf("."));
@@ -348,7 +348,7 @@ public class Gallery111802 extends MivorioActivity {
                     }
                 } else {
                     if (fileName == null || "".equals(fileName)) {
-                        fileName = directory;
+                        fileName = defaultName;
                         extension = ".jpg";
                     }
                 }

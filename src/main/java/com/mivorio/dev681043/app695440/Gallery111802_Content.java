@@ -49,27 +49,27 @@ import java.util.Map;
  */
 public class Gallery111802_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-    private Uri copyPhotoToPictures(int index, boolean traits) {
+    private Uri copyPhotoToPictures(int index, boolean wallpaper) {
         File fwallpaperExport = null;
         String assetPath = this.getPhotoPath(index);
         Uri asset = assetPath != "" ? Uri.parse(assetPath) : null;
         if (asset == null) {
             return null;
         }
-        String temp = asset.getLastPathSegment();
+        String fileName = asset.getLastPathSegment();
         // Extension including the dot, taken from the last dot: "a.b.jpg" gives ".jpg".
-        String destFileName = temp.substring(temp.lastIndexOf("."));
-        if (traits) {
-            if (temp == null || "".equals(temp)) {
-                temp = "wallpaper";
-                destFileName = ".jpg";
+        String extension = fileName.substring(fileName.lastIndexOf("."));
+        if (wallpaper) {
+            if (fileName == null || "".equals(fileName)) {
+                fileName = "wallpaper";
+                extension = ".jpg";
             } else {
-                destFileName = temp.substring(temp.lastIndexOf("."));
-                temp = "wallpaper";
+                extension = fileName.substring(fileName.lastIndexOf("."));
+                fileName = "wallpaper";
             }
-        } else if (temp == null || "".equals(temp)) {
-            temp = "image";
-            destFileName = ".jpg";
+        } else if (fileName == null || "".equals(fileName)) {
+            fileName = "image";
+            extension = ".jpg";
         }
         File fexportLocation;
         // getExternalStoragePublicDirectory exists from API 8; older devices get the same folder
@@ -85,7 +85,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
         }
         Uri wallpaperExportUri = null;
         String exportPath = fexportLocation.getAbsolutePath();
-        String exportFileName = exportPath != null ? Gallery111802_Content.uniqueFileName(exportPath, temp, destFileName) : null;
+        String exportFileName = exportPath != null ? Gallery111802_Content.uniqueFileName(exportPath, fileName, extension) : null;
         if (exportFileName != null) {
             wallpaperExportUri = Uri.parse(exportFileName);
         }
@@ -352,7 +352,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
         this.updatePageFragment(position, this.captionsVisible, false);
         this.updatePageFragment(position + 1, this.captionsVisible, false);
     }
-    private static MivorioActivity.AdChecker activityHelper;
+    private static MivorioActivity.AdChecker adChecker;
     private AdManager adManager;
     private int permissionRequestCode;
     private boolean canSetWallpaper;
@@ -385,7 +385,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final boolean checkAdsEnabled() {
-        return activityHelper.checkEnabled(this, "none");
+        return adChecker.checkEnabled(this, "none");
     }
 
     @Override
@@ -620,7 +620,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
     }
 
     static {
-        activityHelper = new MivorioActivity.AdChecker();
+        adChecker = new MivorioActivity.AdChecker();
     }
 
     /**
