@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -74,7 +75,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
         File fexportLocation;
         // getExternalStoragePublicDirectory exists from API 8; older devices get the same folder
         // built by hand.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             fexportLocation = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Short Dresses Fashion");
         } else {
             File externalDir = Environment.getExternalStorageDirectory();
@@ -104,7 +105,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
             } catch (IOException e) {
                 e.printStackTrace();
                 fwallpaperExport.delete();
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
         return wallpaperExportUri;
@@ -222,7 +223,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaperOrPicture(int index) {
         Uri contentUri = null;
         if (this.canSetWallpaper) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isWallpaperSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isWallpaperSupported()) {
                 String path = this.getPhotoPath(index);
                 if (path != "") {
                     try {
@@ -240,7 +241,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
                         PreferenceStorage.logEvent(category, action);
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (this.canSetWallpaper) {
@@ -292,7 +293,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
                                             PreferenceStorage.logEvent(category, label);
                                         } catch (IOException ioe) {
                                             this.wallpaperPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException npe) {
@@ -306,13 +307,13 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
     }
 
     /**
-     * Writing to public Pictures needs WRITE_EXTERNAL_STORAGE. When it is already granted (0 is
-     * PERMISSION_GRANTED) the export runs at once; otherwise the result arrives in
+     * Writing to public Pictures needs WRITE_EXTERNAL_STORAGE. When it is already granted the
+     * export runs at once; otherwise the result arrives in
      * onRequestPermissionsResult under request code 2.
      */
     private void checkStoragePermission() {
         this.permissionRequestCode = 2;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String message = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener onYesNoClick = new DialogInterface.OnClickListener(){
@@ -320,9 +321,9 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which) {
-                            // Yes and No share this listener; only BUTTON_POSITIVE (-1) requests
+                            // Yes and No share this listener; only BUTTON_POSITIVE requests
                             // the permission, No does nothing.
-                            case -1: {
+                            case DialogInterface.BUTTON_POSITIVE: {
                                 ActivityCompat.requestPermissions(Gallery111802_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery111802_Content.this.permissionRequestCode);
                             }
                         }
@@ -475,8 +476,8 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
         this.registerReceiver(this.wallpaperReceiver, wallpaperFilter);
         this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
-        // 16 dp to pixels (unit 1 is COMPLEX_UNIT_DIP): at density 2.0 the margin is 32 px.
-        int pageMargin = (int)TypedValue.applyDimension(1, 16.0f, this.getResources().getDisplayMetrics());
+        // 16 dp to pixels: at density 2.0 the margin is 32 px.
+        int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.getResources().getDisplayMetrics());
         this.viewPager.setPageMargin(pageMargin);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
@@ -520,12 +521,8 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
         if (this.canShare) {
             MenuItem actionItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (actionItem != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS, keeping share in the action bar.
-                actionItem.setShowAsAction(2);
-                if (actionItem != null) {
-                    actionItem.setShowAsAction(2);
-                    actionItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                actionItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                actionItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -576,7 +573,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
         switch (requestCode) {
             case 2: {
                 // An empty result (request cancelled) or a denial does nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setAsWallpaperOrPicture(this.viewPager.getCurrentItem());
                     break;
                 }
@@ -700,7 +697,7 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery111802_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery111802_Content.this.wallpaperPending = false;
             }
         }
