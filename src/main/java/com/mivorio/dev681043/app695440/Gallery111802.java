@@ -181,28 +181,25 @@ public class Gallery111802 extends MivorioActivity {
                     break;
                 case 3:
                     if (canShare) {
-                        Intent sharingIntent = null;
-                        if (canShare) {
-                            sharingIntent = new Intent(
-                                    android.content.Intent.ACTION_SEND);
-                            sharingIntent.setType("image/jpeg");
-                            String assetPath = getAssetPath(contentIndex);
-                            if (assetPath != "") {
-                                // The shared image is served through the app's FileAssetProvider
-                                // authority with the asset path appended. The MIME type is always
-                                // image/jpeg, whatever the file's extension.
-                                Uri photoUri = Uri
-                                        .parse("content://com.mivorio.dev681043.app695440.provider.FileAssetProvider/"
-                                                + assetPath);
-                                sharingIntent.putExtra(
-                                        android.content.Intent.EXTRA_STREAM,
-                                        photoUri);
-                                sharingIntent = Intent.createChooser(
-                                        sharingIntent,
-                                        getString(R.string.share_using));
-                            } else {
-                                sharingIntent = null;
-                            }
+                        Intent sharingIntent = new Intent(
+                                android.content.Intent.ACTION_SEND);
+                        sharingIntent.setType("image/jpeg");
+                        String assetPath = getAssetPath(contentIndex);
+                        if (assetPath != "") {
+                            // The shared image is served through the app's FileAssetProvider
+                            // authority with the asset path appended. The MIME type is always
+                            // image/jpeg, whatever the file's extension.
+                            Uri photoUri = Uri
+                                    .parse("content://com.mivorio.dev681043.app695440.provider.FileAssetProvider/"
+                                            + assetPath);
+                            sharingIntent.putExtra(
+                                    android.content.Intent.EXTRA_STREAM,
+                                    photoUri);
+                            sharingIntent = Intent.createChooser(
+                                    sharingIntent,
+                                    getString(R.string.share_using));
+                        } else {
+                            sharingIntent = null;
                         }
                         if (sharingIntent != null) {
                             startActivity(sharingIntent);
@@ -657,7 +654,6 @@ public class Gallery111802 extends MivorioActivity {
                         // task of its own.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         String choice = "Photo";
-                        getString(R.string.Gallery111802_activity_title);
                         String action = "Set picture as";
                         String subLabel = assetPath;
                         // Two events are logged: one with the asset path as sub-label, and one
@@ -682,7 +678,6 @@ public class Gallery111802 extends MivorioActivity {
                                                     .open(assetPath)) {
                                                 WallpaperManager.getInstance(this).setStream(is);
                                             }
-                                            getString(R.string.Gallery111802_activity_title);
                                             action = "Set as wallpaper";
                                             subLabel = assetPath;
                                             PreferenceStorage.logEvent(choice, action, subLabel);
@@ -710,7 +705,6 @@ public class Gallery111802 extends MivorioActivity {
                     try (InputStream is = getResources().getAssets().open(assetPath)) {
                         WallpaperManager.getInstance(this).setStream(is);
                     }
-                    getString(R.string.Gallery111802_activity_title);
                     String choice = "Photo";
                     String action = "Set as wallpaper";
                     String subLabel = assetPath;

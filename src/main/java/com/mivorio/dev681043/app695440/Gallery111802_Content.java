@@ -182,16 +182,13 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
     private Intent createShareIntent(int index) {
         Intent result = null;
         if (this.canShare) {
-            Intent shareIntent = null;
-            if (this.canShare) {
-                shareIntent = new Intent("android.intent.action.SEND");
-                shareIntent.setType("image/jpeg");
-                String path = this.getPhotoPath(index);
-                if (path != "") {
-                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev681043.app695440.provider.FileAssetProvider/" + path));
-                } else {
-                    shareIntent = null;
-                }
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("image/jpeg");
+            String path = this.getPhotoPath(index);
+            if (path != "") {
+                shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev681043.app695440.provider.FileAssetProvider/" + path));
+            } else {
+                shareIntent = null;
             }
             if (shareIntent != null) {
                 result = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
@@ -233,7 +230,6 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
                         try (InputStream wallpaperStream = this.getResources().getAssets().open(path)) {
                             WallpaperManager.getInstance(this).setStream(wallpaperStream);
                         }
-                        this.getString(R.string.Gallery111802_activity_title);
                         String category = "Photo";
                         String action = "Set as wallpaper";
                         // Logged once with the asset path as label and once without.
@@ -269,7 +265,6 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
                         intent.putExtra("mimeType", "image/*");
                         Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        this.getString(R.string.Gallery111802_activity_title);
                         String category = "Photo";
                         String action = "Set picture as";
                         PreferenceStorage.logEvent(category, action, path);
@@ -287,7 +282,6 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
                                             try (InputStream wallpaperStream = this.getResources().getAssets().open(path)) {
                                                 WallpaperManager.getInstance(this).setStream(wallpaperStream);
                                             }
-                                            this.getString(R.string.Gallery111802_activity_title);
                                             String label = "Set as wallpaper";
                                             PreferenceStorage.logEvent(category, label, path);
                                             PreferenceStorage.logEvent(category, label);
@@ -690,19 +684,12 @@ public class Gallery111802_Content extends MivorioActivity implements ViewPager.
      */
     private final class WallpaperChangedReceiver
     extends BroadcastReceiver {
-        WallpaperChangedReceiver(byte ignored) {
-            this();
-        }
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery111802_Content.this.wallpaperPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery111802_Content.this.wallpaperPending = false;
             }
-        }
-
-        private WallpaperChangedReceiver() {
         }
     }
 

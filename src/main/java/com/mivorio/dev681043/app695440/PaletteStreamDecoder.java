@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either a stored palette, marked by a first byte of 0, or raw image data, from which a
@@ -37,7 +36,7 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palett
         source.mark(1);
         int magicByte = source.read();
         // A -1 from an empty stream counts as image data, not as a stored palette.
-        boolean isBitmap = magicByte == 0 ? false : true;
+        boolean isBitmap = magicByte != 0;
         // Rewound so the bitmap decoder sees the stream from its first byte.
         source.reset();
 
@@ -58,7 +57,7 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palett
                         .generate();
                 // An empty result triggers a second build from a fresh builder with the same
                 // targets, whose list field is cleared first.
-                if(Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if(palette.getSwatches().isEmpty()) {
                     Palette.Builder newBuilder = new Palette.Builder(bitmapResource.get()).clearTargets()
                             .addTarget(PaletteTargets.target1)
                             .addTarget(PaletteTargets.target2)

@@ -24,9 +24,9 @@ public final class PhotoViewTagTarget implements BitmapLoader.OnBitmapLoadedList
         // A view whose tag changed since the request, or whose tag is not a String, is left alone.
         if(view != null) {
             Object viewTag = view.getTag();
-            if(viewTag != null && viewTag instanceof String) {
+            if(viewTag instanceof String) {
                 String stringTag = (String)viewTag;
-                if(stringTag == null ? true : stringTag.equalsIgnoreCase(tag)) {
+                if(stringTag.equalsIgnoreCase(tag)) {
                     view.setImageDrawable(drawable);
                     view.setTag(null);
                 }

@@ -25,9 +25,9 @@ public final class TagCheckingTarget implements BitmapLoader.OnBitmapLoadedListe
         // request's tag.
         if(view != null) {
             Object viewTag = view.getTag();
-            if(viewTag != null && viewTag instanceof String) {
+            if(viewTag instanceof String) {
                 String stringTag = (String)viewTag;
-                if(stringTag == null ? true : stringTag.equalsIgnoreCase(tag)) {
+                if(stringTag.equalsIgnoreCase(tag)) {
                     view.setImageDrawable(drawable);
                     // Clearing the tag stops a later callback for the same tag from applying
                     // again.
