@@ -27,7 +27,7 @@ final class ActivityMenuHelper {
     static boolean handleMenuItem(AppCompatActivity activity, MenuItem item) {
         boolean result = true;
         switch(item.getItemId()) {
-            case android.R.id.home: // 向上导航
+            case android.R.id.home: // Up
                 result = NavigationHelper.navigateUp(activity);
                 break;
             case R.id.preferences:

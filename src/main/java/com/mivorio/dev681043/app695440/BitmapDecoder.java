@@ -39,7 +39,7 @@ public final class BitmapDecoder {
         // Limits of 0 or less count as unset; they can only lower the 1024 bound.
         int limitWidth = maxWidth > 0 ? maxWidth : 1024;
         int limitHeight = maxHeight > 0 ? maxHeight : 1024;
-        // 配置的上限只能缩小请求的尺寸
+        // A configured limit can only shrink the requested size.
         if(1024 > limitWidth)
             reqWidth = limitWidth;
         if(1024 > limitHeight)

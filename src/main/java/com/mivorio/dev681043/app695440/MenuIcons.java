@@ -14,7 +14,7 @@ public final class MenuIcons {
         if(icon == null)
             return;
 
-        // 包装图标后着色，再设置回菜单项
+        // Wrap the icon, tint it and set it back on the item.
         icon = DrawableCompat.wrap(icon);
         // Mutated so the tint does not reach other items sharing this drawable's state.
         DrawableCompat.setTint(icon.mutate(), tintColor);

@@ -23,7 +23,7 @@ public class PaletteEncoder implements ResourceEncoder<Palette> {
         boolean result = false;
         // A failed write returns false instead of throwing.
         try {
-            // 写入标记字节0，表示后面是调色板数据
+            // Marker byte 0: palette data follows.
             output.write(0);
             result = encoder.encode(paletteResource, output);
         }

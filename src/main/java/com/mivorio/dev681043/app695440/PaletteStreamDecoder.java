@@ -32,7 +32,7 @@ public class PaletteStreamDecoder implements ResourceDecoder<InputStream, Palett
         if(!source.markSupported())
             throw new IllegalArgumentException("Cannot peek");
 
-        // 首字节为0表示已缓存的调色板，否则为位图数据
+        // A first byte of 0 marks a stored palette; anything else is bitmap data.
         source.mark(1);
         int magicByte = source.read();
         // A -1 from an empty stream counts as image data, not as a stored palette.

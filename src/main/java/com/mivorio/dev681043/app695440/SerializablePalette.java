@@ -43,7 +43,7 @@ final class SerializablePalette implements Serializable {
         return builder.toString();
     }
 
-    // 以目标属性组成的键登记所有调色板目标
+    // Registers every palette target under the key made of its fields.
     static {
         // Targets equal in all ten fields share a key, and a later put replaces an earlier one.
         swatchesByKey.put(swatchKey(Target.VIBRANT), Target.VIBRANT);

@@ -71,7 +71,7 @@ public class SlidingPanel extends LinearLayout {
             AnimationSet animation = new AnimationSet(true);
             expanded = show;
             if (expanded) {
-                // 设置布局位于底部并显示
+                // Pin to the bottom and show.
                 RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 // Replacing the layout params requires the parent to be a RelativeLayout.
@@ -81,11 +81,11 @@ public class SlidingPanel extends LinearLayout {
                 clearAnimation();
                 setVisibility(View.VISIBLE);
 
-                // 从底部滑入
+                // Slide in from the bottom.
                 if(animate)
                     slideAnimation = new TranslateAnimation(0.0f, 0.0f, getHeight(), 0.0f);
             } else {
-                // 向下滑出并淡出，动画结束后隐藏
+                // Slide down and fade out, hiding when the animation ends.
                 if(animate && isVisible)
                 {
                     // Slides down by the panel's full height; the fade is added only on hide.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
 
-// 加载完成后，仅当视图的标签仍与请求的标签一致时才显示位图。
+// Once loaded, the bitmap is shown only while the view's tag still matches the requested one.
 public final class TagCheckingTarget implements BitmapLoader.OnBitmapLoadedListener {
     /**
      * The soft reference lets the view be collected if the load outlives it.
